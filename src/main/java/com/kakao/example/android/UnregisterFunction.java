@@ -1,0 +1,39 @@
+package com.kakao.example.android;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+import com.adobe.fre.FREObject;
+import com.kakao.api.Kakao;
+import com.kakao.api.KakaoResponseHandler;
+import com.kakao.example.android.common.KakaoManager;
+
+import org.json.JSONObject;
+
+public class UnregisterFunction implements FREFunction {
+
+	private Kakao kakao;
+
+	@Override
+	public FREObject call(FREContext context, FREObject [] args) {
+
+		kakao = KakaoManager.getKakao(context.getActivity().getApplicationContext());
+		// The callbacks rely on NativeContext.context stored by an earlier function call, since
+		// this call does not set it.
+		kakao.unregister(new KakaoResponseHandler(context.getActivity().getApplicationContext()) {
+			@Override
+			public void onComplete(int httpStatus, int kakaoStatus, JSONObject result) {
+				// Listeners match code "sucess" or "error" under level "Unregister", exactly as
+				// spelled.
+				NativeContext.context.dispatchStatusEventAsync("sucess", "Unregister");
+			}
+
+			@Override
+			public void onError(int httpStatus, int kakaoStatus, JSONObject result) {
+				NativeContext.context.dispatchStatusEventAsync("error", "Unregister");
+			}
+		});
+
+
+		return null;
+	}
+}
