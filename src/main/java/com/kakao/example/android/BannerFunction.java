@@ -39,6 +39,7 @@ public class BannerFunction implements FREFunction {
 			
 			Log.d("로그","데헐3");
 			layout.addView(zalvovanBanner);       
+			context.getActivity().addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			Log.d("로그","잘된다");
 			
 		} catch (Exception e) {
