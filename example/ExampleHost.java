@@ -5,10 +5,12 @@
  * status events, the log and what the call opened (activities, dialogs, toasts, notifications, views).
  *
  *   ExampleHost EXTENSION_CLASS KEY [ARGUMENT ...] [--press LABEL] [--gcm REGISTRATION_ID] [--speech TEXT]
+ *       [--then KEY [ARGUMENT ...] [options] ...]
  *
  * An argument is a String, except int:N (an int) and bool:true or bool:false (a Boolean).
  * --press clicks the dialog button or view with that text once it shows; --gcm answers for GCM
- * with that registration id; --speech answers for the speech recognizer with that text.
+ * with that registration id; --speech answers for the speech recognizer with that text. --then
+ * makes a further call on the same context, as an AIR application makes one after another.
  */
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,31 +72,40 @@ public class ExampleHost {
 	@Test
 	public void host() throws Exception {
 		List<String> args = new ArrayList<String>(Arrays.asList(System.getProperty("example.call", "").split(SEPARATOR)));
-		press = option(args, "--press");
-		String gcm = option(args, "--gcm");
-		String speech = option(args, "--speech");
 		if (args.size() < 2) {
-			throw new IllegalArgumentException("usage: ExampleHost EXTENSION_CLASS KEY [ARGUMENT ...] [--press LABEL] [--gcm ID] [--speech TEXT]");
+			throw new IllegalArgumentException("usage: ExampleHost EXTENSION_CLASS KEY [ARGUMENT ...] [--press LABEL] [--gcm ID] [--speech TEXT] [--then KEY ...]");
 		}
-		FREObject[] arguments = new FREObject[args.size() - 2];
+		Activity air = Robolectric.buildActivity(Activity.class).setup().get();
+		top = air;
+		FREExtension extension = (FREExtension) Class.forName(args.remove(0)).getDeclaredConstructor().newInstance();
+		extension.initialize();
+		FREContext context = extension.createContext("");
+		context.attach(air, (code, level) -> System.out.println("event: code=" + code + " level=" + level));
+		args.add("--then");
+		for (int then = args.indexOf("--then"); then >= 0; then = args.indexOf("--then")) {
+			List<String> call = new ArrayList<String>(args.subList(0, then));
+			args.subList(0, then + 1).clear();
+			run(context, air, call);
+		}
+	}
+
+	/** One call, KEY [ARGUMENT ...] with its options, then what follows from it. */
+	private void run(FREContext context, Activity air, List<String> call) throws Exception {
+		press = option(call, "--press");
+		String gcm = option(call, "--gcm");
+		String speech = option(call, "--speech");
+		FREObject[] arguments = new FREObject[call.size() - 1];
 		for (int i = 0; i < arguments.length; i++) {
-			String arg = args.get(i + 2);
+			String arg = call.get(i + 1);
 			arguments[i] = arg.startsWith("int:") ? FREObject.newObject(Integer.parseInt(arg.substring(4)))
 					: arg.startsWith("bool:") ? FREObject.newObject(Boolean.parseBoolean(arg.substring(5)))
 					: FREObject.newObject(arg);
 		}
-
-		Activity air = Robolectric.buildActivity(Activity.class).setup().get();
-		top = air;
-		FREExtension extension = (FREExtension) Class.forName(args.get(0)).getDeclaredConstructor().newInstance();
-		extension.initialize();
-		FREContext context = extension.createContext("");
-		context.attach(air, (code, level) -> System.out.println("event: code=" + code + " level=" + level));
-		FREObject returned = context.getFunctions().get(args.get(1)).call(context, arguments);
+		System.out.println("call: " + call);
+		FREObject returned = context.getFunctions().get(call.get(0)).call(context, arguments);
 		System.out.println("returned: " + returned);
 
 		Application app = RuntimeEnvironment.getApplication();
-		boolean gcmAnswered = false;
 		for (int round = 0; round < 30; round++) {
 			Thread.sleep(100); // background requests (the push connector) run on real threads
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -102,10 +113,10 @@ public class ExampleHost {
 			if (service != null) {
 				System.out.println("service asked: " + service.getAction() + " " + new java.util.TreeSet<String>(service.getExtras().keySet()));
 			}
-			if (gcm != null && !gcmAnswered) {
-				gcmAnswered = true;
+			if (gcm != null) {
 				app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").setPackage(app.getPackageName())
 						.addCategory(app.getPackageName()).putExtra("registration_id", gcm));
+				gcm = null;
 			}
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {

@@ -45,6 +45,11 @@ public class PushFrontEndServer {
 		return new PushFrontEndServer(URI.create(properties.getProperty("push_front_end_host")));
 	}
 
+	/** What is kept for a device key: its "device" and "push" info; null when never registered. */
+	public synchronized JSONObject registered(String deviceKey) {
+		return devices.get(deviceKey);
+	}
+
 	public void stop() {
 		server.stop(0);
 	}

@@ -249,9 +249,6 @@ public class PreferenceSaver {
 	
 	public static void writePushRegistrationId(Context context, String val)
 	{
-		// Read before the write below, so this holds the previously stored id.
-		String registrationid = readPushRegistrationId(context);
-		
 		//로컬에 저장하고
 		write(context, PreferenceSaver.kPushRegistrationId, val);
 
@@ -290,7 +287,7 @@ public class PreferenceSaver {
 			 if(true)
 			 {
 				 // 기존 등록된 푸시 인포를 업데이트 해.			 
-				 updatePushRegistrationId(context, registrationid);
+				 updatePushRegistrationId(context, val);
 			 }
 		}
 	}

@@ -58,6 +58,8 @@ public class NSP2HttpConnectorExtensionTest {
 		gcmRegistered("REG-2");
 		host.awaitEvents(2);
 		assertEquals("sendUpdatePushInfo|{\"error_code\":0}", host.events.get(1));
+		String deviceKey = PreferenceSaver.readDeviceKey(host.air);
+		assertEquals("REG-2", server.registered(deviceKey).getJSONObject("push").getString("registration_id"));
 	}
 
 	@Test
