@@ -8,10 +8,8 @@ import android.content.Context;
 import org.json.JSONObject;
 
 public abstract class KakaoResponseHandler {
-	protected final Context context;
-
+	/** The stand-in answers at once on the calling thread, so it keeps no context. */
 	public KakaoResponseHandler(Context context) {
-		this.context = context;
 	}
 
 	protected abstract void onComplete(int httpStatus, int kakaoStatus, JSONObject result);

@@ -22,7 +22,7 @@ public class NoticationFunction implements FREFunction {
 			String message = args[1].getAsString();
 			Activity activity = context.getActivity();
 			NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title, NotificationManager.IMPORTANCE_DEFAULT));
+			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
 			Notification notification = new Notification.Builder(activity, CHANNEL_ID)
 					.setSmallIcon(activity.getApplicationInfo().icon)
 					.setContentTitle(title)

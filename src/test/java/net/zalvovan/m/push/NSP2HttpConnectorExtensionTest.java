@@ -37,11 +37,10 @@ public class NSP2HttpConnectorExtensionTest {
 		server.stop();
 	}
 
-	/** GCM's answer, as GCM delivers it. */
-	private void gcmRegistered(String registrationId) {
+	/** GCM's answer, as GCM delivers it: a "registration_id" or an "error". */
+	private void gcmAnswers(String extra, String value) {
 		String app = host.air.getPackageName();
-		host.air.sendBroadcast(new Intent(GCMReceiver.ACTION_REGISTRATION).setPackage(app).addCategory(app)
-				.putExtra("registration_id", registrationId));
+		host.air.sendBroadcast(new Intent(GCMReceiver.ACTION_REGISTRATION).setPackage(app).addCategory(app).putExtra(extra, value));
 	}
 
 	@Test
@@ -51,11 +50,14 @@ public class NSP2HttpConnectorExtensionTest {
 		assertEquals(GCMReceiver.ACTION_REGISTER, register.getAction());
 		assertEquals("sender-1", register.getStringExtra("sender"));
 
-		gcmRegistered("REG-1");
+		gcmAnswers("error", "SERVICE_NOT_AVAILABLE");
+		AirHost.idle(0);
+		assertTrue(PreferenceSaver.readFirstLaunching(host.air));
+		gcmAnswers("registration_id", "REG-1");
 		host.awaitEvents(1);
 		assertEquals("[sendPushRegistration|{\"error_code\":0,\"registration_id\":\"REG-1\"}]", host.events.toString());
 
-		gcmRegistered("REG-2");
+		gcmAnswers("registration_id", "REG-2");
 		host.awaitEvents(2);
 		assertEquals("sendUpdatePushInfo|{\"error_code\":0}", host.events.get(1));
 		String deviceKey = PreferenceSaver.readDeviceKey(host.air);

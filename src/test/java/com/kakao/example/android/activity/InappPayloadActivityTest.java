@@ -1,6 +1,7 @@
 package com.kakao.example.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testhost.AirHost.startNext;
@@ -70,7 +71,7 @@ public class InappPayloadActivityTest {
 		assertEquals("gem_100", new JSONObject(event[0].split("/////")[0]).getString("productId"));
 		assertTrue(activity.isFinishing());
 		IabHelper.setPaid(false);
-		activity.mHelper.queryInventoryAsync((result, inventory) -> assertTrue(!inventory.hasPurchase("gem_100")));
+		activity.mHelper.queryInventoryAsync((result, inventory) -> assertFalse(inventory.hasPurchase("gem_100")));
 	}
 
 	@Test
