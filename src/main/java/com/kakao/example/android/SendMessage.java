@@ -31,8 +31,7 @@ public class SendMessage implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		kakao = KakaoManager.getKakao(context.getActivity().getApplicationContext());
-		// These empty defaults stay in place when argument conversion fails, and the message is
-		// still sent with them.
+		// When argument conversion fails, the error is printed and no message is sent.
 		String id="";
 		String text="";
 
@@ -43,15 +42,19 @@ public class SendMessage implements FREFunction {
 		} catch (IllegalStateException e1) {
 			
 			e1.printStackTrace();
+			return null;
 		} catch (FRETypeMismatchException e1) {
 			
 			e1.printStackTrace();
+			return null;
 		} catch (FREInvalidObjectException e1) {
 			
 			e1.printStackTrace();
+			return null;
 		} catch (FREWrongThreadException e1) {
 		
 			e1.printStackTrace();
+			return null;
 		}
 
 		if (metaInfo == null) {

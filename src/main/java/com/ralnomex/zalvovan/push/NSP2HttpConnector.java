@@ -50,9 +50,8 @@ public class NSP2HttpConnector {
 			if(configFileId == 0) {
 				throw new NullPointerException("no 'push_config' file on res/raw. checking your directory.");
 			}
-			InputStream rawResource = resource.openRawResource(configFileId);
 			Properties properties = new Properties();
-			try {
+			try (InputStream rawResource = resource.openRawResource(configFileId)) {
 				properties.load(rawResource);
 			} catch (IOException e) {
 				throw new NullPointerException("properties file load error. checking your push_config file on res/raw.");

@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
 					MessageUtil.toastForError(SplashActivity.this.getApplicationContext(), httpStatus, kakaoStatus, result);
 				} else {
 					String message = "친구목록을 불러오지 못했습니다.<br/>다시 시도하시겠습니까?";
-					new AlertDialog.Builder(SplashActivity.this).setMessage(message).setPositiveButton("네", new DialogInterface.OnClickListener() {
+					new AlertDialog.Builder(SplashActivity.this).setMessage(Html.fromHtml(message)).setPositiveButton("네", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							friends();
 						}
