@@ -15,13 +15,13 @@ public class NoticeFunction implements FREFunction {
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
 		NativeContext.context = context;
-		String str1 = null;
-		String str2 = null;
+		String title = null;
+		String message = null;
 		try {
 			// Fewer than two arguments throws out of call uncaught. A failed conversion only
 			// leaves that string null.
-			str1 = args[0].getAsString();
-			str2 = args[1].getAsString();
+			title = args[0].getAsString();
+			message = args[1].getAsString();
 		} catch (IllegalStateException e) {
 
 			e.printStackTrace();
@@ -35,12 +35,12 @@ public class NoticeFunction implements FREFunction {
 
 			e.printStackTrace();
 		}
-		Log.d("로그","타이틀"+str1);
-		Log.d("로그","콘텐츠"+str2);
+		Log.d("로그","타이틀"+title);
+		Log.d("로그","콘텐츠"+message);
 
 		// The dialog is shown even when the title or message is null.
 		AlertDialog.Builder alert_confirm = new AlertDialog.Builder(context.getActivity());
-		alert_confirm.setTitle(str1).setMessage(str2)
+		alert_confirm.setTitle(title).setMessage(message)
 		.setNeutralButton("확인", new DialogInterface.OnClickListener() {
 
 			@Override

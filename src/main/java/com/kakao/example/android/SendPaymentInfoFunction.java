@@ -25,11 +25,11 @@ public class SendPaymentInfoFunction implements FREFunction {
 		
 		// Float.valueOf throws NumberFormatException on any value it cannot parse, including this
 		// empty default. The outer catch logs it and no request is sent.
-		String fl = "";
+		String price = "";
 		
 		try { 
 			try {
-				 fl = args[0].getAsString();
+				 price = args[0].getAsString();
 				
 			} catch (IllegalStateException e1){
 				
@@ -48,7 +48,7 @@ public class SendPaymentInfoFunction implements FREFunction {
 			Log.d("로그","price");
 			// The value is parsed twice, once for the log and once for the request; "1200" becomes
 			// 1200.0 in both.
-			Log.d("로그","google"+":"+Float.valueOf(fl)+":"+"KRW");
+			Log.d("로그","google"+":"+Float.valueOf(price)+":"+"KRW");
 			
 			// Both callbacks dispatch the raw result JSON under level "SendPaymentInfo", and the
 			// JSON decides success or failure. The price is sent as a float with store "google"
@@ -67,7 +67,7 @@ public class SendPaymentInfoFunction implements FREFunction {
 					Log.d("로그", "성공"+"httpStatus: "+httpStatus+", kakaoStatus: "+kakaoStatus+", result: "+result);	                           
 					NativeContext.context.dispatchStatusEventAsync(result.toString(), "SendPaymentInfo");
 				}
-			},"google",Float.valueOf(fl),"KRW");
+			},"google",Float.valueOf(price),"KRW");
 		} catch (Exception  e) {
 			Log.e("로그", "Error: " + e.getMessage(), e);
 		}
